@@ -92,7 +92,7 @@ public class BrowserActivity extends AppCompatActivity {
             intent.putExtra("title", title);
             intent.putExtra("subtitle", subtitle);
             intent.putExtra("url", url);
-            intent.putExtra("show_ad", showAd);
+            intent.putExtra("showAd", showAd);
             startActivity(intent);
         }
 

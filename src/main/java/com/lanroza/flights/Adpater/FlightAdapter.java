@@ -223,14 +223,12 @@ public class FlightAdapter extends BaseAdapter implements Filterable {
                                     flights.get(i).getCarrier(), flights.get(i).getLocation(), flights.get(i).getSchedule(),
                                     flights.get(i).getMiliseconds(), flights.get(i).getType(), flights.get(i).getStatus(),
                                     flights.get(i).getLink(), flights.get(i).getCreated_at()));
-                        }
-                        if (flight.toLowerCase().contains(filterPattern1.toString())) {
+                        } else if (flight.toLowerCase().contains(filterPattern1.toString())) {
                             filteredList.add(new Flight(flights.get(i).getAirport(), flights.get(i).getFlight(),
                                     flights.get(i).getCarrier(), flights.get(i).getLocation(), flights.get(i).getSchedule(),
                                     flights.get(i).getMiliseconds(), flights.get(i).getType(), flights.get(i).getStatus(),
                                     flights.get(i).getLink(), flights.get(i).getCreated_at()));
-                        }
-                        if (location.toLowerCase().contains(filterPattern1.toString())) {
+                        } else if (location.toLowerCase().contains(filterPattern1.toString())) {
                             filteredList.add(new Flight(flights.get(i).getAirport(), flights.get(i).getFlight(),
                                     flights.get(i).getCarrier(), flights.get(i).getLocation(), flights.get(i).getSchedule(),
                                     flights.get(i).getMiliseconds(), flights.get(i).getType(), flights.get(i).getStatus(),

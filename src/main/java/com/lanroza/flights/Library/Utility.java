@@ -301,7 +301,7 @@ public class Utility {
         sdf.format(resultDate);
     }
 
-    public void setFonts(View[] views) {
+    public void setFonts(View... views) {
         // The font path comes from the SELECTED_FONT app setting. If it was never set the path is
         // "", and createFromAsset fails.
         Typeface type = Typeface.createFromAsset(context.getAssets(), getAppSettings(KeyWord.AppSettings.SELECTED_FONT));
