@@ -55,7 +55,9 @@ public class AirportScreensTest extends AppTest {
         AirportInfoActivity info = openInfoFromMainScreen();
         View screen = info.getWindow().getDecorView();
         assertEquals("Partly cloudy", text(screen, R.id.airportCondition));
+        assertEquals("31°C", text(screen, R.id.airportTemperature));
         assertEquals("35°C", text(screen, R.id.airportFeels));
+        assertEquals("12 km/h S", text(screen, R.id.airportWind));
         assertEquals("7", text(screen, R.id.airportUv));
         assertEquals("78%", text(screen, R.id.airportHumidity));
         assertEquals("26°C", text(screen, R.id.airportDew));
