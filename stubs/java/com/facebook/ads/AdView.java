@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 public class AdView extends LinearLayout implements Ad {
     private final String placementId;
     private AdListener listener;
-    private boolean loaded;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -36,7 +35,7 @@ public class AdView extends LinearLayout implements Ad {
     }
 
     public void loadAd() {
-        AdLoading.load(this, listener, () -> loaded = true);
+        AdLoading.load(this, listener, () -> { });
     }
 
     public void loadAd(AdViewLoadConfig config) {
@@ -46,7 +45,6 @@ public class AdView extends LinearLayout implements Ad {
 
     public void destroy() {
         listener = null;
-        loaded = false;
     }
 
     public class AdViewLoadConfigBuilder {

@@ -17,11 +17,8 @@ import com.lanroza.flights.Activity.MainActivity;
 import com.lanroza.flights.Activity.SearchActivity;
 import com.lanroza.flights.Model.Airport;
 
-import flightsapi.FlightsApiServer;
-
 import org.junit.Test;
 
-import java.nio.file.Paths;
 
 public class AirportScreensTest extends AppTest {
 
@@ -39,15 +36,6 @@ public class AirportScreensTest extends AppTest {
 
     private ArrivalActivity openList(Airport airport, int type) {
         return open(ArrivalActivity.class, new Intent(app, ArrivalActivity.class).putExtra("airport", airport).putExtra("type", type));
-    }
-
-    private void withServerDown(Runnable test) throws Exception {
-        server.stop();
-        try {
-            test.run();
-        } finally {
-            server = FlightsApiServer.start(Paths.get("stubs/server"));
-        }
     }
 
     @Test

@@ -90,6 +90,21 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Runs the test with the API server stopped, then starts it again. */
+    protected static void withServerDown(Runnable test) throws IOException {
+        server.stop();
+        try {
+            test.run();
+        } finally {
+            server = FlightsApiServer.start(Paths.get("stubs/server"));
+        }
+    }
+
+    /** How many ad events of that ad the server has logged. */
+    protected static long adLogs(String adName) {
+        return server.adLogs.stream().map(log -> log.get("ad_name").getAsString()).filter(adName::equals).count();
+    }
+
     protected void selectAirport(String code) {
         utility.setAppSettings(KeyWord.AppSettings.SELECTED_AIRPORT, code);
     }

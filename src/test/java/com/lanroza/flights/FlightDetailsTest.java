@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 public class FlightDetailsTest extends AppTest {
     private static final String TRACKER = "https://www.flightstats.com/v2/flight-tracker/EK/582";
 
-    private long adLogs(String adName) {
-        return server.adLogs.stream().map(log -> log.get("ad_name").getAsString()).filter(adName::equals).count();
-    }
-
     /** Taps Dhaka's first arrival, EK 582, in the arrivals list. */
     private void tapFirstArrival() throws Exception {
         ArrivalActivity list = open(ArrivalActivity.class, new Intent(app, ArrivalActivity.class)

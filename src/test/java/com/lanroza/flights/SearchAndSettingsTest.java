@@ -25,20 +25,13 @@ import com.lanroza.flights.Library.KeyWord;
 import com.lanroza.flights.Model.Airport;
 import com.lanroza.flights.Model.Flight;
 
-import flightsapi.FlightsApiServer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class SearchAndSettingsTest extends AppTest {
-
-    private long adLogs(String adName) {
-        return server.adLogs.stream().map(log -> log.get("ad_name").getAsString()).filter(adName::equals).count();
-    }
 
     private SearchActivity openSearch(Airport airport) {
         return open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("airport", airport));
@@ -73,15 +66,12 @@ public class SearchAndSettingsTest extends AppTest {
         ((EditText) unknown.findViewById(R.id.searchText)).setText("bg");
         unknown.findViewById(R.id.searchBtn).performClick();
         waitFor(() -> text(unknown, R.id.messageText).equals("Server Error: 404"));
-        server.stop();
-        try {
+        withServerDown(() -> {
             SearchActivity failed = openSearch(new Airport(1, "DAC", "Dhaka"));
             ((EditText) failed.findViewById(R.id.searchText)).setText("bg");
             failed.findViewById(R.id.searchBtn).performClick();
             waitFor(() -> text(failed, R.id.messageText).equals("API Error"));
-        } finally {
-            server = FlightsApiServer.start(Paths.get("stubs/server"));
-        }
+        });
     }
 
     @Test

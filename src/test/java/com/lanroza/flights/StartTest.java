@@ -15,14 +15,11 @@ import com.lanroza.flights.Http.BaseApiClient;
 import com.lanroza.flights.Http.BaseApiInterface;
 import com.lanroza.flights.Library.KeyWord;
 
-import flightsapi.FlightsApiServer;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 
 public class StartTest extends AppTest {
@@ -69,16 +66,13 @@ public class StartTest extends AppTest {
     @Test
     public void savedAirportOpensMainScreenPassingTheNotificationOnEvenWhenTheServerFails() throws Exception {
         selectAirport("dac");
-        server.stop();
-        try {
+        withServerDown(() -> {
             launch(new Intent(app, SplashActivity.class).putExtra("title", "BG 147"));
             passSplashTimer();
             Intent next = started();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("BG 147", next.getStringExtra("open"));
-        } finally {
-            server = FlightsApiServer.start(Paths.get("stubs/server"));
-        }
+        });
     }
 
     @Test
