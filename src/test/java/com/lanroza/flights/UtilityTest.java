@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -51,6 +52,15 @@ public class UtilityTest extends AppTest {
     public void refreshIsRequiredTwentyMinutesAfterTheLastUpdate() {
         long now = System.currentTimeMillis();
         assertTrue(utility.isRefreshRequired(at(now - 21 * 60 * 1000)));
+        assertFalse(utility.isRefreshRequired(at(now - 5 * 60 * 1000)));
+        Calendar noon = Calendar.getInstance();
+        noon.setTimeInMillis(now);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        noon.set(Calendar.SECOND, 0);
+        noon.set(Calendar.MILLISECOND, 0);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(noon.getTime());
+        assertEquals(now > noon.getTimeInMillis() + 20 * 60 * 1000, utility.isRefreshRequired(today + " 12:00:00"));
         assertFalse(utility.isRefreshRequired("2999-01-01 10:00:00"));
         assertFalse(utility.isRefreshRequired("not a date"));
     }

@@ -582,12 +582,11 @@ public class Utility {
     }
 
     /**
-     * The "hh" pattern is the 12-hour field, so "2024-01-01 13:00:00" still parses in lenient mode
-     * but hours are read ambiguously. Any parse failure means no refresh is needed.
+     * Reads the date with the 24-hour "HH" field. Any parse failure means no refresh is needed.
      */
     public boolean isRefreshRequired(String date) {
         try {
-            SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long miliDate = sd.parse(date).getTime();
             long nowTime = System.currentTimeMillis();
             // 20 min × 60 s × 1000 ms = 1,200,000 ms.
