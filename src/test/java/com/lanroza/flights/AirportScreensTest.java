@@ -19,6 +19,11 @@ import com.lanroza.flights.Model.Airport;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.net.URI;
+
 
 public class AirportScreensTest extends AppTest {
 
@@ -92,6 +97,13 @@ public class AirportScreensTest extends AppTest {
         withServerDown(() -> {
             ArrivalActivity failed = openList(new Airport(1, "DAC", "Dhaka"), 2);
             waitFor(() -> text(failed.getWindow().getDecorView(), R.id.messageText).equals("API Error"));
+            // A server that takes the request and never answers: the call times out in seconds.
+            try (ServerSocket stalled = new ServerSocket(URI.create(utility.getBaseUrl()).getPort())) {
+                ArrivalActivity waiting = openList(new Airport(1, "DAC", "Dhaka"), 2);
+                waitFor(() -> text(waiting.getWindow().getDecorView(), R.id.messageText).equals("API Error"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         });
     }
 

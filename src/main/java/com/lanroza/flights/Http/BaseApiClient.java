@@ -23,8 +23,8 @@ public class BaseApiClient {
      */
     public static Retrofit getBaseClient(String url) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(10000, TimeUnit.SECONDS)
-                .readTimeout(10000, TimeUnit.SECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
                 .build();
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
