@@ -1,6 +1,7 @@
 package com.lanroza.flights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -46,6 +48,16 @@ public class StartTest extends AppTest {
         assertEquals(app.getPackageName(), utility.getConfig().getName());
         assertEquals("Flight times are local to each airport.", utility.getConfig().getMessage_text());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashTurnedDuringItsWaitOpensTheNextScreenOnce() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().recreate();
+        passSplashTimer();
+        started();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class SplashActivity extends AppCompatActivity {
     Utility utility = new Utility(this);
     BaseApiInterface apiInterface = BaseApiClient.getBaseClient(utility.getBaseUrl()).create(BaseApiInterface.class);
     TextView textView;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         // main screen may open before it returns.
         createSession();
         // Configuration is fetched only after a fixed 5 s delay; the 1 s ticks do nothing.
-        new CountDownTimer(5000, 1000) {
+        timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -69,6 +70,15 @@ public class SplashActivity extends AppCompatActivity {
                 getConfiguration();
             }
         }.start();
+    }
+
+    /**
+     * A splash that is left or turned during its wait opens nothing: its timer stops with it.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
