@@ -47,14 +47,17 @@ public class AdView extends LinearLayout implements Ad {
         listener = null;
     }
 
+    /** The listener only takes effect when the built config is passed to loadAd. */
     public class AdViewLoadConfigBuilder {
+        private AdListener adListener;
+
         public AdViewLoadConfigBuilder withAdListener(AdListener adListener) {
-            listener = adListener;
+            this.adListener = adListener;
             return this;
         }
 
         public AdViewLoadConfig build() {
-            return new AdViewLoadConfig(listener);
+            return new AdViewLoadConfig(adListener);
         }
     }
 

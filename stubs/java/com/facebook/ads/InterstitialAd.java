@@ -27,7 +27,8 @@ public class InterstitialAd implements Ad {
         return new InterstitialLoadAdConfigBuilder();
     }
 
-    public void loadAd() {
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
         AdLoading.load(this, listener, () -> loaded = true);
     }
 
@@ -54,10 +55,25 @@ public class InterstitialAd implements Ad {
         loaded = false;
     }
 
+    /** The listener only takes effect when the built config is passed to loadAd. */
     public class InterstitialLoadAdConfigBuilder {
+        private InterstitialAdListener adListener;
+
         public InterstitialLoadAdConfigBuilder withAdListener(InterstitialAdListener adListener) {
-            listener = adListener;
+            this.adListener = adListener;
             return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(adListener);
+        }
+    }
+
+    public static class InterstitialLoadAdConfig {
+        final InterstitialAdListener listener;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
         }
     }
 }

@@ -32,7 +32,8 @@ public class NativeAd implements Ad {
         return new NativeLoadAdConfigBuilder();
     }
 
-    public void loadAd() {
+    public void loadAd(NativeLoadAdConfig config) {
+        listener = config.listener;
         AdLoading.load(this, listener, () -> { });
     }
 
@@ -79,10 +80,25 @@ public class NativeAd implements Ad {
         registered.clear();
     }
 
+    /** The listener only takes effect when the built config is passed to loadAd. */
     public class NativeLoadAdConfigBuilder {
+        private NativeAdListener adListener;
+
         public NativeLoadAdConfigBuilder withAdListener(NativeAdListener adListener) {
-            listener = adListener;
+            this.adListener = adListener;
             return this;
+        }
+
+        public NativeLoadAdConfig build() {
+            return new NativeLoadAdConfig(adListener);
+        }
+    }
+
+    public static class NativeLoadAdConfig {
+        final NativeAdListener listener;
+
+        NativeLoadAdConfig(NativeAdListener listener) {
+            this.listener = listener;
         }
     }
 }

@@ -116,12 +116,15 @@ public class SearchAndSettingsTest extends AppTest {
 
     @Test
     public void everyFourthAirportChangeLoadsAnInterstitial() {
+        utility.setCounter(KeyWord.COUNTER.SETTINGS, 3);
         SettingActivity settings = open(SettingActivity.class, new Intent(app, SettingActivity.class));
         Spinner airports = settings.findViewById(R.id.airportSpinner);
-        // Lets the spinners report their first selections before the count is set.
+        // Neither the spinners' first selections nor a font change count as airport changes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((Spinner) settings.findViewById(R.id.fontSpinner)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, utility.getCounter(KeyWord.COUNTER.SETTINGS));
         long before = adLogs("Activity.Settings.Interstitial");
-        utility.setCounter(KeyWord.COUNTER.SETTINGS, 3);
         // One pick from the list each, as the spinner reports it.
         airports.getOnItemSelectedListener().onItemSelected(airports, null, 4, 4);
         waitFor(() -> utility.getCounter(KeyWord.COUNTER.SETTINGS) == 4);

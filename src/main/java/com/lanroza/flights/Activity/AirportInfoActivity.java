@@ -42,6 +42,7 @@ public class AirportInfoActivity extends AppCompatActivity {
 
     TextView airportT,airportF,airportU,airportW,airportH,airportD,airportP,airportV;
     TextView airportArrival,airportDeparture,airportLanded,airportDelayed;
+    AdView adView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class AirportInfoActivity extends AppCompatActivity {
 
         // The banner's placement id comes from the setting_banner string resource, at a fixed 50dp
         // height.
-        AdView adView = new AdView(AirportInfoActivity.this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(AirportInfoActivity.this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);
 
         AdListener adListener = new AdListener() {
             // Only errors, clicks and impressions are logged, each tagged with this screen's
@@ -128,13 +129,13 @@ public class AirportInfoActivity extends AppCompatActivity {
             }
         };
 
-        adView.buildLoadAdConfig().withAdListener(adListener);
+        AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(adListener).build();
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         // The banner is added to banner_container so it is in the layout when loadAd fills it.
         adContainer.addView(adView);
 
-        adView.loadAd();
+        adView.loadAd(loadAdConfig);
 
         // Fonts go only to the text views; the tile layouts and image views are not in this list.
         utility.setFonts(new View[]{airportT,airportDelayed,airportLanded,airportArrival,airportDeparture,airportF,airportU
@@ -244,5 +245,11 @@ public class AirportInfoActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

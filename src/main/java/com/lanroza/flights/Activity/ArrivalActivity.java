@@ -57,6 +57,7 @@ public class ArrivalActivity extends AppCompatActivity {
     FlightAdapter flightAdapter;
     GifImageView loader;
     int position;
+    AdView adView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class ArrivalActivity extends AppCompatActivity {
         loader = findViewById(R.id.loader);
         listView = findViewById(R.id.flightSchedule);
 
-        AdView adView = new AdView(this, getString(R.string.arrival_banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.arrival_banner), AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -197,5 +198,11 @@ public class ArrivalActivity extends AppCompatActivity {
                 messageText.setText("API Error");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

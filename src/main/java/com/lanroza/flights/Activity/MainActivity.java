@@ -114,6 +114,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
     String message = "Connect to the Internet and Reload Airport";
     BroadcastReceiver receiver;
     InterstitialAd interstitialAd;
+    AdView adView;
     @BindView(R.id.banner_container) LinearLayout adContainer;
 
     @Override
@@ -170,6 +171,9 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         // The receiver is unregistered after super.onDestroy(); it must stay paired with the
         // registration in onCreate, or the LocalBroadcastManager singleton keeps this activity
         // alive.
@@ -188,8 +192,8 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
     }
 
     private void loadAds(){
-        AdView adView = new AdView(this, getString(R.string.home_banner), AdSize.BANNER_HEIGHT_50);
-        adView.buildLoadAdConfig().withAdListener(new AdListener() {
+        adView = new AdView(this, getString(R.string.home_banner), AdSize.BANNER_HEIGHT_50);
+        AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 utility.logger("Banner Ad Load Error");
@@ -210,12 +214,12 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
             public void onLoggingImpression(Ad ad) {
                 utility.logFacebookAd(KeyWord.Facebook.Event.IMPRESSION , KeyWord.Facebook.Ad.ACTIVITY_MAIN_BANNER);
             }
-        });
+        }).build();
         adContainer.addView(adView);
-        adView.loadAd();
+        adView.loadAd(loadAdConfig);
 
         interstitialAd = new InterstitialAd(this, getString(R.string.home_interstitial));
-        interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 utility.logger("Ad Displayed with placement ID: " + ad.getPlacementId());
@@ -248,8 +252,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
             public void onLoggingImpression(Ad ad) {
                 utility.logFacebookAd(KeyWord.Facebook.Event.IMPRESSION , KeyWord.Facebook.Ad.ACTIVITY_MAIN_INTERSTITIAL);
             }
-        });
-        interstitialAd.loadAd();
+        }).build());
     }
 
     /**

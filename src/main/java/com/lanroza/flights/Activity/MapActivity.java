@@ -100,10 +100,10 @@ public class MapActivity extends AppCompatActivity {
             }
         };
 
-        adView.buildLoadAdConfig().withAdListener(adListener);
+        AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(adListener).build();
 
         bannerContainer.addView(adView);
-        adView.loadAd();
+        adView.loadAd(loadAdConfig);
     }
 
     @Override
@@ -168,6 +168,10 @@ public class MapActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -256,8 +260,7 @@ public class MapActivity extends AppCompatActivity {
                 }
             };
 
-            interstitialAd.buildLoadAdConfig().withAdListener(adListener);
-            interstitialAd.loadAd();
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
         }
     }
 

@@ -58,6 +58,7 @@ public class SearchActivity extends AppCompatActivity {
     GifImageView loader;
     FlightAdapter flightAdapter;
     InterstitialAd interstitialAd;
+    AdView adView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class SearchActivity extends AppCompatActivity {
         loader = (GifImageView) findViewById(R.id.loader);
 
 
-        AdView adView = new AdView(this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);
 
         AdListener listener = new AdListener() {
             @Override
@@ -103,7 +104,7 @@ public class SearchActivity extends AppCompatActivity {
                 utility.logFacebookAd(KeyWord.Facebook.Event.IMPRESSION, KeyWord.Facebook.Ad.ACTIVITY_SEARCH_BANNER);
             }
         };
-        adView.buildLoadAdConfig().withAdListener(listener);
+        AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(listener).build();
         // Add the ad view to your activity layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
         // banner_container must be a LinearLayout in search_layout. addView places the banner
@@ -111,7 +112,7 @@ public class SearchActivity extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Request an ad
-        adView.loadAd();
+        adView.loadAd(loadAdConfig);
 
         utility.setFonts(new View[]{title, message, airportName, messageText, searchText, searchBtn});
         airportName.setText(airport.getName() + ", " + airport.getLocation());
@@ -122,6 +123,10 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    // Both the key down and the key up are consumed; only the key down searches.
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     utility.hideKeyboard(v);
                     // The ad counter advances before the empty check, so a blank submission still
                     // counts toward the next interstitial. The same holds for the editor action
@@ -276,8 +281,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         };
 
-        interstitialAd.buildLoadAdConfig().withAdListener(listener);
-        interstitialAd.loadAd();
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     /**
@@ -303,9 +307,10 @@ public class SearchActivity extends AppCompatActivity {
                                 flightAdapter = new FlightAdapter(SearchActivity.this, flights);
                                 airportList.setAdapter(flightAdapter);
                             } else {
-                                // No text is set for an empty result, so messageText keeps
-                                // whatever it held before, including an earlier error message.
+                                // The text is set again, since an earlier search may have left an
+                                // error message in messageText.
                                 utility.hideAndShowView(new View[]{airportList, loader, messageText}, messageText);
+                                messageText.setText("No flights found");
                             }
                         } else {
                             //Server is not working
@@ -322,5 +327,14 @@ public class SearchActivity extends AppCompatActivity {
                         messageText.setText("API Error");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -50,6 +50,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     boolean isFirstTime = true;
     InterstitialAd interstitialAd;
+    AdView adView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class SettingActivity extends AppCompatActivity {
         fontTitle = (TextView) findViewById(R.id.fontTitle);
         fontSpinner = (Spinner) findViewById(R.id.fontSpinner);
 
-        AdView adView = new AdView(this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);
 
         AdListener listener = new AdListener() {
             @Override
@@ -86,13 +87,13 @@ public class SettingActivity extends AppCompatActivity {
 
             }
         };
-        adView.buildLoadAdConfig().withAdListener(listener);
+        AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(listener).build();
         // Add the ad view to your activity layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         // Request an ad
-        adView.loadAd();
+        adView.loadAd(loadAdConfig);
 
 
         utility.setFonts(new View[]{title, airportTitle, fontTitle});
@@ -113,8 +114,9 @@ public class SettingActivity extends AppCompatActivity {
         airportSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The first call comes from the initial selection, not from the user
-                if (!isFirstTime) {
+                // The first call comes from the initial selection, not from the user. A call for
+                // the saved airport, as after the font listener's new adapter, is no change either.
+                if (!isFirstTime && !airports.get(position).getCode().toLowerCase().equals(utility.getAppSettings(KeyWord.AppSettings.SELECTED_AIRPORT))) {
                     int count = utility.getCounter(KeyWord.COUNTER.SETTINGS);
                     // Same cadence as the search screen, on its own SETTINGS counter: an ad every
                     // fourth change after a reset to 1, or at once if the stored count is 0.
@@ -250,8 +252,16 @@ public class SettingActivity extends AppCompatActivity {
             }
         };
 
-        interstitialAd.buildLoadAdConfig().withAdListener(listener);
-        interstitialAd.loadAd();
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

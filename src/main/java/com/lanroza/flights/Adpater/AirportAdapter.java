@@ -160,10 +160,9 @@ public class AirportAdapter extends BaseAdapter {
                 utility.logFacebookAd(KeyWord.Facebook.Event.IMPRESSION, KeyWord.Facebook.Ad.ADAPTER_AIRPORT_NATIVE);
             }
         };
-        nativeAd.buildLoadAdConfig()
-                .withAdListener(nativeAdListener);
         // Request an ad
-        nativeAd.loadAd();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig()
+                .withAdListener(nativeAdListener).build());
     }
 
     /**

@@ -190,10 +190,8 @@ public class FlightAdapter extends BaseAdapter implements Filterable {
             }
         };
 
-        interstitialAd.buildLoadAdConfig()
-                .withAdListener(interstitialAdListener);
-
-        interstitialAd.loadAd();
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
+                .withAdListener(interstitialAdListener).build());
     }
 
     @Override
