@@ -208,7 +208,7 @@ public class FlightAdapter extends BaseAdapter implements Filterable {
                 }
                 // An empty or null query returns the full list unchanged.
                 if (!(charSequence == null || charSequence.length() == 0)) {
-                    String filterPattern1 = charSequence.toString().toLowerCase();
+                    String filterPattern = charSequence.toString().toLowerCase();
                     for (int i = 0; i < flights.size(); i++) {
                         // Carrier, flight and location must be non-null, because each one is
                         // lowercased without a check.
@@ -216,17 +216,17 @@ public class FlightAdapter extends BaseAdapter implements Filterable {
                         final String flight = flights.get(i).getFlight();
                         final String location = flights.get(i).getLocation();
 
-                        if (carrier.toLowerCase().contains(filterPattern1.toString())) {
+                        if (carrier.toLowerCase().contains(filterPattern)) {
                             filteredList.add(new Flight(flights.get(i).getAirport(), flights.get(i).getFlight(),
                                     flights.get(i).getCarrier(), flights.get(i).getLocation(), flights.get(i).getSchedule(),
                                     flights.get(i).getMiliseconds(), flights.get(i).getType(), flights.get(i).getStatus(),
                                     flights.get(i).getLink(), flights.get(i).getCreated_at()));
-                        } else if (flight.toLowerCase().contains(filterPattern1.toString())) {
+                        } else if (flight.toLowerCase().contains(filterPattern)) {
                             filteredList.add(new Flight(flights.get(i).getAirport(), flights.get(i).getFlight(),
                                     flights.get(i).getCarrier(), flights.get(i).getLocation(), flights.get(i).getSchedule(),
                                     flights.get(i).getMiliseconds(), flights.get(i).getType(), flights.get(i).getStatus(),
                                     flights.get(i).getLink(), flights.get(i).getCreated_at()));
-                        } else if (location.toLowerCase().contains(filterPattern1.toString())) {
+                        } else if (location.toLowerCase().contains(filterPattern)) {
                             filteredList.add(new Flight(flights.get(i).getAirport(), flights.get(i).getFlight(),
                                     flights.get(i).getCarrier(), flights.get(i).getLocation(), flights.get(i).getSchedule(),
                                     flights.get(i).getMiliseconds(), flights.get(i).getType(), flights.get(i).getStatus(),
