@@ -131,7 +131,7 @@ public class AirportInfoActivity extends AppCompatActivity {
 
         AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(adListener).build();
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is added to banner_container so it is in the layout when loadAd fills it.
         adContainer.addView(adView);
 

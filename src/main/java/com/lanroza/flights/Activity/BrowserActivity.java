@@ -105,7 +105,7 @@ public class BrowserActivity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);

@@ -413,16 +413,16 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_layout);
-        TextView permission_message = (TextView) dialog.findViewById(R.id.permission_message);
-        Button dialog_yes = (Button) dialog.findViewById(R.id.dialog_yes);
-        Button dialog_no = (Button) dialog.findViewById(R.id.dialog_no);
+        TextView permission_message = dialog.findViewById(R.id.permission_message);
+        Button dialog_yes = dialog.findViewById(R.id.dialog_yes);
+        Button dialog_no = dialog.findViewById(R.id.dialog_no);
         utility.setFonts(new View[]{
                 permission_message,
                 dialog_yes,
                 dialog_no,
         });
         permission_message.setText("Are you sure want to exit?");
-        LinearLayout pay_alert_box = (LinearLayout) dialog.findViewById(R.id.dialog_layout_size);
+        LinearLayout pay_alert_box = dialog.findViewById(R.id.dialog_layout_size);
         // The cast requires the dialog_layout_size view's parent to be a LinearLayout in the
         // layout file.
         LinearLayout.LayoutParams payParams = (LinearLayout.LayoutParams) pay_alert_box.getLayoutParams();
@@ -455,12 +455,12 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_review);
-        TextView permission_message = (TextView) dialog.findViewById(R.id.permission_message);
-        TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        TextView tv_later = (TextView) dialog.findViewById(R.id.tv_later);
-        Button btn_never = (Button) dialog.findViewById(R.id.btn_never);
+        TextView permission_message = dialog.findViewById(R.id.permission_message);
+        TextView tv_yes = dialog.findViewById(R.id.tv_yes);
+        TextView tv_later = dialog.findViewById(R.id.tv_later);
+        Button btn_never = dialog.findViewById(R.id.btn_never);
         utility.setFonts(new View[]{permission_message,tv_yes,tv_later,btn_never});
-        LinearLayout pay_alert_box = (LinearLayout) dialog.findViewById(R.id.dialog_layout_size);
+        LinearLayout pay_alert_box = dialog.findViewById(R.id.dialog_layout_size);
         LinearLayout.LayoutParams payParams = (LinearLayout.LayoutParams) pay_alert_box.getLayoutParams();
         payParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         payParams.width = myWidth;
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
                 if(response.isSuccessful() && response.code() == 200){
                     AirportResponse airportResponse = response.body();
                     // Only the first entry of the data list is used; an empty list throws here.
-                    airport = (Airport) airportResponse.getData().get(0);
+                    airport = airportResponse.getData().get(0);
                     airportUpdate.setText("Last Update: " + airport.getUpdated_at());
                     airportName.setText(airport.getName());
                     airportLocation.setText(airport.getLocation());

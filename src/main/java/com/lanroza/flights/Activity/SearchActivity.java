@@ -67,15 +67,15 @@ public class SearchActivity extends AppCompatActivity {
         // The "airport" extra is required. It is dereferenced below for the header text and for
         // every search request, so a missing extra fails with a NullPointerException.
         airport = (Airport) getIntent().getSerializableExtra("airport");
-        backButton = (ImageView) findViewById(R.id.backButton);
-        title = (TextView) findViewById(R.id.title);
-        message = (TextView) findViewById(R.id.message);
-        messageText = (TextView) findViewById(R.id.messageText);
-        airportName = (TextView) findViewById(R.id.airportName);
-        searchText = (EditText) findViewById(R.id.searchText);
-        searchBtn = (Button) findViewById(R.id.searchBtn);
-        airportList = (ListView) findViewById(R.id.airportList);
-        loader = (GifImageView) findViewById(R.id.loader);
+        backButton = findViewById(R.id.backButton);
+        title = findViewById(R.id.title);
+        message = findViewById(R.id.message);
+        messageText = findViewById(R.id.messageText);
+        airportName = findViewById(R.id.airportName);
+        searchText = findViewById(R.id.searchText);
+        searchBtn = findViewById(R.id.searchBtn);
+        airportList = findViewById(R.id.airportList);
+        loader = findViewById(R.id.loader);
 
 
         adView = new AdView(this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);

@@ -45,17 +45,17 @@ public class SelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         utility.setFullScreen();
         setContentView(R.layout.airport_select);
-        radioGroup = (RadioGroup) findViewById(R.id.radioAirport);
-        title = (TextView) findViewById(R.id.title);
-        dac = (RadioButton) findViewById(R.id.radioDhk);
-        bzl = (RadioButton) findViewById(R.id.radioBzl);
-        cgp = (RadioButton) findViewById(R.id.radioCtg);
-        cxb = (RadioButton) findViewById(R.id.radioCxb);
-        rjh = (RadioButton) findViewById(R.id.radioRjh);
-        spd = (RadioButton) findViewById(R.id.radioSpd);
-        jsr = (RadioButton) findViewById(R.id.radioJsr);
-        zyl = (RadioButton) findViewById(R.id.radioZyl);
-        okButton = (ImageView) findViewById(R.id.okButton);
+        radioGroup = findViewById(R.id.radioAirport);
+        title = findViewById(R.id.title);
+        dac = findViewById(R.id.radioDhk);
+        bzl = findViewById(R.id.radioBzl);
+        cgp = findViewById(R.id.radioCtg);
+        cxb = findViewById(R.id.radioCxb);
+        rjh = findViewById(R.id.radioRjh);
+        spd = findViewById(R.id.radioSpd);
+        jsr = findViewById(R.id.radioJsr);
+        zyl = findViewById(R.id.radioZyl);
+        okButton = findViewById(R.id.okButton);
 
         utility.setFonts(new View[]{title, dac, bzl, cgp, cxb, rjh, spd, jsr, zyl});
 
@@ -64,7 +64,7 @@ public class SelectActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A button must be checked. With none checked the id is -1, no view is found and
                 // getTag() fails. Each button's tag holds the value saved as the selected airport.
-                String selectedAirport = ((RadioButton) findViewById(radioGroup.getCheckedRadioButtonId())).getTag().toString();
+                String selectedAirport = findViewById(radioGroup.getCheckedRadioButtonId()).getTag().toString();
                 utility.setAppSettings(KeyWord.AppSettings.SELECTED_AIRPORT, selectedAirport);
                 Intent intent = new Intent(SelectActivity.this, MainActivity.class);
                 // Passes any "open" extra through unchanged so MainActivity still receives it.

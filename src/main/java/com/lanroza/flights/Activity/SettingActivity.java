@@ -56,12 +56,12 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_layout);
-        backButton = (ImageView) findViewById(R.id.backButton);
-        title = (TextView) findViewById(R.id.title);
-        airportTitle = (TextView) findViewById(R.id.airportTitle);
-        airportSpinner = (Spinner) findViewById(R.id.airportSpinner);
-        fontTitle = (TextView) findViewById(R.id.fontTitle);
-        fontSpinner = (Spinner) findViewById(R.id.fontSpinner);
+        backButton = findViewById(R.id.backButton);
+        title = findViewById(R.id.title);
+        airportTitle = findViewById(R.id.airportTitle);
+        airportSpinner = findViewById(R.id.airportSpinner);
+        fontTitle = findViewById(R.id.fontTitle);
+        fontSpinner = findViewById(R.id.fontSpinner);
 
         adView = new AdView(this, getString(R.string.setting_banner), AdSize.BANNER_HEIGHT_50);
 

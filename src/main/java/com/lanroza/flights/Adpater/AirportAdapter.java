@@ -85,7 +85,7 @@ public class AirportAdapter extends BaseAdapter {
             // The id 0 placeholder inserted in the constructor becomes the ad row, and an ad is
             // requested only when that row is first built.
             if (airports.get(i).getId() == 0) {
-                convertView = (NativeAdLayout) inflater.inflate(R.layout.native_fb_layout, null);
+                convertView = inflater.inflate(R.layout.native_fb_layout, null);
                 // Only one ad row exists, so this single field always refers to its container.
                 nativeAdLayout = convertView.findViewById(R.id.native_ad_container);
                 loadNativeAd();

@@ -56,7 +56,7 @@ public class SpinnerAdapter extends BaseAdapter{
             view = mInflater.inflate(R.layout.spinner_layout, null);
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.textview);
+        TextView textView = view.findViewById(R.id.textview);
 
         // Fonts are applied on every bind, recycled rows included, so a row never keeps an older
         // font.

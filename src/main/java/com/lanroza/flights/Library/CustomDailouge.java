@@ -58,14 +58,14 @@ public class CustomDailouge {
         dialog.setContentView(R.layout.dialog_layout);
 
 
-        TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
-        Button btn_yes = (Button) dialog.findViewById(R.id.dialog_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.dialog_no);
+        TextView title = dialog.findViewById(R.id.title);
+        TextView message = dialog.findViewById(R.id.message);
+        Button btn_yes = dialog.findViewById(R.id.dialog_yes);
+        Button btn_no = dialog.findViewById(R.id.dialog_no);
         title.setText(msg_title);
         message.setText(body);
 
-        LinearLayout dialog_layout = (LinearLayout) dialog.findViewById(R.id.dialog_layout_size);
+        LinearLayout dialog_layout = dialog.findViewById(R.id.dialog_layout_size);
         // The cast assumes the root container sits inside a LinearLayout; another parent type
         // throws ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog_layout.getLayoutParams();
@@ -127,14 +127,14 @@ public class CustomDailouge {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_layout_two);
 
-        TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
-        Button btn_no = (Button) dialog.findViewById(R.id.dialog_no);
+        TextView title = dialog.findViewById(R.id.title);
+        TextView message = dialog.findViewById(R.id.message);
+        Button btn_no = dialog.findViewById(R.id.dialog_no);
 
         title.setText(msg_title);
         message.setText(body);
 
-        LinearLayout dialog_layout = (LinearLayout) dialog.findViewById(R.id.dialog_layout_size);
+        LinearLayout dialog_layout = dialog.findViewById(R.id.dialog_layout_size);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog_layout.getLayoutParams();
 
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -167,11 +167,11 @@ public class CustomDailouge {
         dialog.setContentView(R.layout.version_update_layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        LinearLayout updateLayout = (LinearLayout) dialog.findViewById(R.id.version_update_layout);
-        TextView msg_title = (TextView) dialog.findViewById(R.id.message_title);
-        TextView msg_body = (TextView) dialog.findViewById(R.id.message_body);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        LinearLayout updateLayout = dialog.findViewById(R.id.version_update_layout);
+        TextView msg_title = dialog.findViewById(R.id.message_title);
+        TextView msg_body = dialog.findViewById(R.id.message_body);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
 
         utility.setFonts(msg_title, msg_body, btn_yes, btn_no);
 

@@ -282,7 +282,7 @@ public class Utility {
 
         HashMap<String, Integer> data = new HashMap<>();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        (((Activity) context)).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         data.put(KeyWord.SCREEN_WIDTH, width);
