@@ -5,6 +5,7 @@
 package com.google.firebase.iid;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -25,7 +26,7 @@ public class FirebaseInstanceId {
 
     public Task<InstanceIdResult> getInstanceId() {
         try {
-            SharedPreferences preferences = currentApplication().getSharedPreferences("firebase_iid", 0);
+            SharedPreferences preferences = currentApplication().getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
             String token = preferences.getString("token", null);
             if (token == null) {
                 token = UUID.randomUUID().toString();

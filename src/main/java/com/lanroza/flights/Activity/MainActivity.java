@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         loadInformation();
-        if(Build.VERSION.SDK_INT <= 20){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH){
             airportArrivalLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             airportDepartureLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             airportAirportLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));

@@ -29,7 +29,7 @@ public class AppPreference {
      * commit() writes synchronously, so the value is on disk when this returns.
      */
     public void setAppPref(String key, String value) {
-        sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+        sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
@@ -40,7 +40,7 @@ public class AppPreference {
      * empty.
      */
     public String getAppPref(String key) {
-        sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+        sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         String value = sharedPreferences.getString(key, "");
         return value;
     }

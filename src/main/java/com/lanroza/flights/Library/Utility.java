@@ -98,7 +98,7 @@ public class Utility {
     }
 
     public void setConfig(Config config) {
-        SharedPreferences preferences = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences preferences = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("id", config.getId());
         editor.putString("name", config.getName());
@@ -154,7 +154,7 @@ public class Utility {
      */
     public Config getConfig() {
         Config config = new Config();
-        SharedPreferences preferences = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences preferences = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         config.setId(preferences.getInt("id", 0));
         config.setName(preferences.getString("name", ""));
         config.setOwn_ad(preferences.getString("own_ad", ""));
@@ -172,7 +172,7 @@ public class Utility {
      * Only adds or overwrites keys; keys absent from data keep their old stored values.
      */
     public void writeSubscriptionStatus(HashMap<String, String> data) {
-        SharedPreferences preferences = context.getSharedPreferences("SUBSCRIBE", 0);
+        SharedPreferences preferences = context.getSharedPreferences("SUBSCRIBE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         for (String key : data.keySet()) {
             editor.putString(key, data.get(key));
@@ -185,7 +185,7 @@ public class Utility {
      */
     public HashMap<String, String> getSubscriptionData() {
         HashMap<String, String> subscribe = new HashMap<String, String>();
-        SharedPreferences preferences = context.getSharedPreferences("SUBSCRIBE", 0);
+        SharedPreferences preferences = context.getSharedPreferences("SUBSCRIBE", Context.MODE_PRIVATE);
         Map<String, ?> all_data = preferences.getAll();
         for (Map.Entry<String, ?> map : all_data.entrySet()) {
             subscribe.put(map.getKey(), map.getValue().toString());
@@ -528,7 +528,7 @@ public class Utility {
     }
 
     public void setCounter(String name, int counter) {
-        SharedPreferences preferences = context.getSharedPreferences("APP_COUNTER", 0);
+        SharedPreferences preferences = context.getSharedPreferences("APP_COUNTER", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(name, counter);
         editor.commit();
@@ -538,29 +538,29 @@ public class Utility {
      * Counters that were never set read as 1, not 0.
      */
     public int getCounter(String name) {
-        SharedPreferences preferences = context.getSharedPreferences("APP_COUNTER", 0);
+        SharedPreferences preferences = context.getSharedPreferences("APP_COUNTER", Context.MODE_PRIVATE);
         return preferences.getInt(name, 1);
     }
 
     public void setAppSettings(String name, String value) {
-        SharedPreferences preferences = context.getSharedPreferences("APP_SETTINGS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(name, value);
         editor.commit();
     }
 
     public String getAppSettings(String name) {
-        SharedPreferences preferences = context.getSharedPreferences("APP_SETTINGS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE);
         return preferences.getString(name, "");
     }
 
     public boolean isReviewLock() {
-        SharedPreferences preferences = context.getSharedPreferences("REVIEW", 0);
+        SharedPreferences preferences = context.getSharedPreferences("REVIEW", Context.MODE_PRIVATE);
         return preferences.getBoolean("lock", false);
     }
 
     public void lockReview() {
-        SharedPreferences preferences = context.getSharedPreferences("REVIEW", 0);
+        SharedPreferences preferences = context.getSharedPreferences("REVIEW", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("lock", true);
         editor.commit();
@@ -570,12 +570,12 @@ public class Utility {
      * Returns "no" until setReview stores a value.
      */
     public String showReview() {
-        SharedPreferences preferences = context.getSharedPreferences("REVIEW", 0);
+        SharedPreferences preferences = context.getSharedPreferences("REVIEW", Context.MODE_PRIVATE);
         return preferences.getString("show", "no");
     }
 
     public void setReview(String status) {
-        SharedPreferences preferences = context.getSharedPreferences("REVIEW", 0);
+        SharedPreferences preferences = context.getSharedPreferences("REVIEW", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("show", status);
         editor.commit();
