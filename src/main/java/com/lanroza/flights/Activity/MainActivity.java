@@ -422,13 +422,13 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
                 dialog_no,
         });
         permission_message.setText("Are you sure want to exit?");
-        LinearLayout pay_alert_box = dialog.findViewById(R.id.dialog_layout_size);
+        LinearLayout dialog_layout = dialog.findViewById(R.id.dialog_layout_size);
         // The cast requires the dialog_layout_size view's parent to be a LinearLayout in the
         // layout file.
-        LinearLayout.LayoutParams payParams = (LinearLayout.LayoutParams) pay_alert_box.getLayoutParams();
-        payParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        payParams.width = myWidth;
-        pay_alert_box.setLayoutParams(payParams);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog_layout.getLayoutParams();
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.width = myWidth;
+        dialog_layout.setLayoutParams(params);
         dialog_yes.setText("Yes");
         dialog_no.setText("No");
         dialog_yes.setOnClickListener(v -> {
@@ -460,11 +460,11 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
         TextView tv_later = dialog.findViewById(R.id.tv_later);
         Button btn_never = dialog.findViewById(R.id.btn_never);
         utility.setFonts(new View[]{permission_message,tv_yes,tv_later,btn_never});
-        LinearLayout pay_alert_box = dialog.findViewById(R.id.dialog_layout_size);
-        LinearLayout.LayoutParams payParams = (LinearLayout.LayoutParams) pay_alert_box.getLayoutParams();
-        payParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        payParams.width = myWidth;
-        pay_alert_box.setLayoutParams(payParams);
+        LinearLayout dialog_layout = dialog.findViewById(R.id.dialog_layout_size);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog_layout.getLayoutParams();
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.width = myWidth;
+        dialog_layout.setLayoutParams(params);
         tv_yes.setOnClickListener(view -> {
             dialog.dismiss();
             try {
