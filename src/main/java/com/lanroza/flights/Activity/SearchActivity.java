@@ -315,7 +315,7 @@ public class SearchActivity extends AppCompatActivity {
                         } else {
                             //Server is not working
                             utility.hideAndShowView(new View[]{airportList, loader, messageText}, messageText);
-                            messageText.setText("Server Error: " + String.valueOf(response.code()));
+                            messageText.setText("Server Error: " + response.code());
                         }
                     }
 

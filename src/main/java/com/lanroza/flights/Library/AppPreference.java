@@ -41,7 +41,6 @@ public class AppPreference {
      */
     public String getAppPref(String key) {
         sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String value = sharedPreferences.getString(key, "");
-        return value;
+        return sharedPreferences.getString(key, "");
     }
 }
